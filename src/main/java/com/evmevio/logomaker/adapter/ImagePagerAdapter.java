@@ -1,0 +1,78 @@
+package com.evmevio.logomaker.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.evmevio.logomaker.share.TouchImageView;
+import com.squareup.picasso.e;
+import com.squareup.picasso.t;
+import com.squareup.picasso.x;
+import com.txb.yd.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class ImagePagerAdapter extends PagerAdapter {
+    private Context context;
+    private ArrayList<File> images;
+    LayoutInflater inflater;
+
+    public ImagePagerAdapter(Context context, ArrayList<File> arrayList) {
+        this.context = context;
+        this.images = arrayList;
+        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        // The object here is the view returned by instantiateItem, so pager_item's root must be a
+        // LinearLayout; otherwise this cast and isViewFromObject throw ClassCastException.
+        viewGroup.removeView((LinearLayout) obj);
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final int getCount() {
+        return this.images.size();
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        // Inflated unattached because ViewPager expects instantiateItem to add the page to the
+        // container itself, which happens once below.
+        View inflate = this.inflater.inflate(R.layout.pager_item, viewGroup, false);
+        final TouchImageView touchImageView = (TouchImageView) inflate.findViewById(R.id.iv_my_photos);
+        final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+        x creator = t.a().a(this.images.get(i));
+        // Both checks throw IllegalStateException before d_3 is assigned, so the creator is left
+        // unchanged when either fails.
+        if (!creator.c) {
+            throw new IllegalStateException("Already explicitly declared as no placeholder.");
+        }
+        if (creator.e != null) {
+            throw new IllegalStateException("Placeholder image already set.");
+        }
+        creator.d_3 = R.drawable.transparent_background;
+        creator.a(touchImageView, new e() {
+            @Override // com.squareup.picasso.e
+            public final void a() {
+                // 4 is View.INVISIBLE and 0 is View.VISIBLE: the spinner keeps its space while the
+                // image takes over.
+                progressBar.setVisibility(4);
+                touchImageView.setVisibility(0);
+            }
+        });
+        viewGroup.addView(inflate);
+        return inflate;
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final boolean isViewFromObject(View view, Object obj) {
+        return view == ((LinearLayout) obj);
+    }
+}

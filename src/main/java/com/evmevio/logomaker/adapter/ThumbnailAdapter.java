@@ -1,0 +1,85 @@
+package com.evmevio.logomaker.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.e;
+import com.squareup.picasso.t;
+import com.squareup.picasso.x;
+import com.txb.yd.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class ThumbnailAdapter extends RecyclerView.Adapter {
+    private ArrayList<File> images = new ArrayList<>();
+    OnThumbnailClickListener listener;
+    final Context context;
+    int screenHeight;
+    int screenWidth;
+
+    public interface OnThumbnailClickListener {
+        void onItemClick(int i);
+    }
+
+    public ThumbnailAdapter(Context context, ArrayList<File> arrayList, OnThumbnailClickListener onThumbnailClickListener) {
+        this.context = context;
+        this.images = arrayList;
+        // The context must be an Activity, or this cast throws ClassCastException.
+        this.screenWidth = ((Activity) this.context).getWindowManager().getDefaultDisplay().getWidth();
+        this.screenHeight = ((Activity) this.context).getWindowManager().getDefaultDisplay().getHeight();
+        this.listener = onThumbnailClickListener;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        return this.images.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        // Safe only because onCreateViewHolder always returns a ThumbnailHolder.
+        ThumbnailHolder thumbnailHolder = (ThumbnailHolder) viewHolder;
+        // While non-recyclable, this holder is not handed to another position, so its view keeps
+        // the image bound here.
+        thumbnailHolder.setIsRecyclable(false);
+        x creator = t.a().a(this.images.get(i));
+        creator.b = true;
+        creator.a(thumbnailHolder.image, new e() {
+            @Override // com.squareup.picasso.e
+            public final void a() {
+                // nothing to do once the thumbnail is loaded
+            }
+        });
+        // The click reports the position captured at bind time, not the holder's current adapter
+        // position.
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                // The listener must be non-null, or a click throws NullPointerException.
+                ThumbnailAdapter.this.listener.onItemClick(i);
+            }
+        });
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Left unattached because RecyclerView attaches item views itself.
+        return new ThumbnailHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_creation, viewGroup, false));
+    }
+
+    public final class ThumbnailHolder extends RecyclerView.ViewHolder {
+        ImageView image;
+
+        public ThumbnailHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.iv_cake_image);
+        }
+    }
+}
