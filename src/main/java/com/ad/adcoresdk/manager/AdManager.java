@@ -136,7 +136,7 @@ public final class AdManager {
         AdProvider provider = AdManager.getInstance().getAdapter(currentAdInfo.getSdkName());
         switch (type) {
             case 1:
-                provider.loadRewardVideo(activity, callback);
+                provider.loadInterstitial(activity, callback);
                 break;
             case 2:
                 provider.loadBanner(activity, callback, container, screenWidth, channelId);
@@ -145,7 +145,7 @@ public final class AdManager {
                 provider.loadSplash(activity, callback, container);
                 break;
             case 4:
-                provider.loadInterstitial(activity, callback);
+                provider.loadRewardVideo(activity, callback);
                 break;
             default:
                 break;

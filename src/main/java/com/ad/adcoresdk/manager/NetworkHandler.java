@@ -38,6 +38,11 @@ public final class NetworkHandler extends Handler {
      */
     private static NetworkHandler instance;
 
+    /**
+     * The ad server's base address, from which both request URLs are built.
+     */
+    public static String baseUrl = "https://api.example";
+
     static {
         HandlerThread thread = new HandlerThread("Thread-" + System.currentTimeMillis());
         thread.start();
@@ -63,6 +68,14 @@ public final class NetworkHandler extends Handler {
         // Returns false only if the message could not be queued. The outcome arrives later on
         // AdManager's handler as 100 (loaded) or 101 (failed).
         return instance.sendEmptyMessage(100);
+    }
+
+    /**
+     * Event report
+     * 上报事件
+     */
+    public static boolean reportEvent(String event, String sdkName, Boolean reqResult, String reqErrMsg, Boolean showResult, Integer x, Integer y) {
+        return instance.sendMessage(instance.obtainMessage(103, new Object[]{event, sdkName, reqResult, reqErrMsg, showResult, x, y}));
     }
 
     /**
@@ -97,7 +110,7 @@ public final class NetworkHandler extends Handler {
                         if (dataFile.exists() && dataFile.isFile()) {
                             dataFile.delete();
                         }
-                        String url = "https://api.example/advertises/ad/list";
+                        String url = baseUrl + "/advertises/ad/list";
                         HttpPost httpPost = new HttpPost(url);
                         httpPost.addHeader("Content-Type", "application/json");
                         StringEntity stringEntity;
@@ -174,7 +187,7 @@ public final class NetworkHandler extends Handler {
                             JSONObject jsonObject = new EventReportBuilder().buildEventJson(event, sdkName, reqResult, reqErrMsg, showResult, x, y);
                             // Null means building the body failed, so nothing is sent.
                             if (jsonObject != null) {
-                                String url = "https://api.example/advertises/report/event";
+                                String url = baseUrl + "/advertises/report/event";
                                 HttpPost httpPost = new HttpPost(url);
                                 httpPost.addHeader("Content-Type", "application/json");
                                 StringEntity stringEntity;

@@ -10,9 +10,9 @@ import android.widget.ProgressBar;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.evmevio.logomaker.share.TouchImageView;
-import com.squareup.picasso.e;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.txb.yd.R;
 
 import java.io.File;
@@ -48,19 +48,11 @@ public final class ImagePagerAdapter extends PagerAdapter {
         View inflate = this.inflater.inflate(R.layout.pager_item, viewGroup, false);
         final TouchImageView touchImageView = (TouchImageView) inflate.findViewById(R.id.iv_my_photos);
         final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-        x creator = t.a().a(this.images.get(i));
-        // Both checks throw IllegalStateException before d_3 is assigned, so the creator is left
-        // unchanged when either fails.
-        if (!creator.c) {
-            throw new IllegalStateException("Already explicitly declared as no placeholder.");
-        }
-        if (creator.e != null) {
-            throw new IllegalStateException("Placeholder image already set.");
-        }
-        creator.d_3 = R.drawable.transparent_background;
-        creator.a(touchImageView, new e() {
-            @Override // com.squareup.picasso.e
-            public final void a() {
+        RequestCreator creator = Picasso.with(this.context).load(this.images.get(i));
+        creator.placeholder(R.drawable.transparent_background);
+        creator.into(touchImageView, new Callback.EmptyCallback() {
+            @Override // com.squareup.picasso.Callback
+            public final void onSuccess() {
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE: the spinner keeps its space while the
                 // image takes over.
                 progressBar.setVisibility(4);

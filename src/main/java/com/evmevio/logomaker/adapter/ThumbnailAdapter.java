@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.e;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.txb.yd.R;
 
 import java.io.File;
@@ -49,11 +49,11 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         // While non-recyclable, this holder is not handed to another position, so its view keeps
         // the image bound here.
         thumbnailHolder.setIsRecyclable(false);
-        x creator = t.a().a(this.images.get(i));
-        creator.b = true;
-        creator.a(thumbnailHolder.image, new e() {
-            @Override // com.squareup.picasso.e
-            public final void a() {
+        RequestCreator creator = Picasso.with(this.context).load(this.images.get(i));
+        creator.fit();
+        creator.into(thumbnailHolder.image, new Callback.EmptyCallback() {
+            @Override // com.squareup.picasso.Callback
+            public final void onSuccess() {
                 // nothing to do once the thumbnail is loaded
             }
         });

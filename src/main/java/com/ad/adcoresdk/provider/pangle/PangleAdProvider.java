@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class PangleAdProvider implements AdProvider {
     /**
-     * Kept from the last full-screen load so showFullScreenAd can play it later. It is null until
+     * Kept from the last full-screen load so showRewardVideo can play it later. It is null until
      * an ad arrives.
      */
     TTFullScreenVideoAd fullScreenAd;
@@ -66,10 +66,10 @@ public final class PangleAdProvider implements AdProvider {
     }
 
     /**
-     * Does nothing until loadFullScreenVideoAd has delivered an ad.
+     * Does nothing until loadRewardVideo has delivered an ad.
      */
     @Override
-    public final void showFullScreenAd(Activity activity) {
+    public final void showRewardVideo(Activity activity) {
         TTFullScreenVideoAd ad = this.fullScreenAd;
         if (ad != null) {
             ad.showFullScreenVideoAd(activity);
@@ -77,7 +77,7 @@ public final class PangleAdProvider implements AdProvider {
     }
 
     @Override
-    public final void loadPopupAd(Activity activity, AdCallback callback) {
+    public final void loadInterstitial(Activity activity, AdCallback callback) {
         // Counted for every call, including calls handed to the queue or failed at once.
         EventTracker.trackEvent("pop_req");
         // The two checks give three outcomes. With a pop id the ad is loaded. Without one and with
@@ -150,9 +150,9 @@ public final class PangleAdProvider implements AdProvider {
 
 
     @Override
-    public final void loadSplashAd(Activity activity, AdCallback callback, ViewGroup viewGroup) {
+    public final void loadSplash(Activity activity, AdCallback callback, ViewGroup viewGroup) {
         EventTracker.trackEvent("open_req");
-        // Same three-way split as loadPopupAd, keyed on the open id. Type 3 is the code passed for
+        // Same three-way split as loadInterstitial, keyed on the open id. Type 3 is the code passed for
         // splash requests.
         if (config.getOpenId() != null || AdManager.getInstance().isQueueEmpty()) {
             if(config.getOpenId() != null || !AdManager.getInstance().isQueueEmpty()) {
@@ -270,12 +270,12 @@ public final class PangleAdProvider implements AdProvider {
     }
 
     @Override
-    public final void loadBannerAd(Activity activity, AdCallback callback, ViewGroup viewGroup, int width, int height) {
+    public final void loadBanner(Activity activity, AdCallback callback, ViewGroup viewGroup, int width, int height) {
         EventTracker.trackEvent("banner_req");
         // viewGroup must be non-null. It is cleared before any check, so a previous banner
         // disappears even when this request is handed off or fails.
         viewGroup.removeAllViews();
-        // Same three-way split as loadPopupAd, keyed on the banner id. Type 2 is the code passed
+        // Same three-way split as loadInterstitial, keyed on the banner id. Type 2 is the code passed
         // for banner requests, and width and height go with it.
         if (config.getBanId() != null || AdManager.getInstance().isQueueEmpty()) {
             if(config.getBanId() != null || !AdManager.getInstance().isQueueEmpty()) {
@@ -374,9 +374,9 @@ public final class PangleAdProvider implements AdProvider {
     }
 
     @Override
-    public final void loadFullScreenVideoAd(Activity activity, AdCallback callback) {
+    public final void loadRewardVideo(Activity activity, AdCallback callback) {
         EventTracker.trackEvent("sp_req");
-        // Same three-way split as loadPopupAd, keyed on the sp id. Type 4 is the code passed for
+        // Same three-way split as loadInterstitial, keyed on the sp id. Type 4 is the code passed for
         // full-screen requests.
         if (config.getSpId() != null || AdManager.getInstance().isQueueEmpty()) {
             if(config.getSpId() != null || !AdManager.getInstance().isQueueEmpty()) {

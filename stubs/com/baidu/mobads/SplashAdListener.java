@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu ad SDK (com.baidu.mobads), which no registry serves: the members that
+ * BaiduAdProvider calls, with the plain ad rule of adsdkstub.BlankAd.
+ */
+package com.baidu.mobads;
+
+public interface SplashAdListener {
+    void onAdDismissed();
+
+    void onAdFailed(String reason);
+
+    void onAdPresent();
+
+    void onAdClick();
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the GDT ad SDK (com.qq.e), which no registry serves: the members that
+ * GdtAdProvider calls, with the plain ad rule of adsdkstub.BlankAd.
+ */
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+    void onNoAD(AdError error);
+
+    void onADReceive();
+
+    void onADExposure();
+
+    void onADClosed();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADOpenOverlay();
+
+    void onADCloseOverlay();
+}

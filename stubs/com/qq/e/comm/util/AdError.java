@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the GDT ad SDK (com.qq.e), which no registry serves: the members that
+ * GdtAdProvider calls, with the plain ad rule of adsdkstub.BlankAd.
+ */
+package com.qq.e.comm.util;
+
+public class AdError {
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}
