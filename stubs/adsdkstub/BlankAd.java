@@ -14,8 +14,11 @@ public final class BlankAd {
     /** The error code of every no-ad answer. */
     public static final int NO_AD = -1;
 
-    public static boolean hasNoAd(String slotId) {
-        return slotId == null || slotId.isEmpty();
+    /**
+     * Answers a load on the main looper: noAd for an empty slot id, else filled.
+     */
+    public static void load(String slotId, Runnable noAd, Runnable filled) {
+        post(slotId == null || slotId.isEmpty() ? noAd : filled);
     }
 
     public static void post(Runnable callback) {

@@ -17,20 +17,12 @@ import adsdkstub.BlankAd;
 public class AdView extends RelativeLayout {
     static String appSid;
     private AdViewListener listener;
-    private boolean destroyed;
 
     public AdView(Context context, String adPlaceId) {
         super(context);
-        BlankAd.post(() -> {
-            if (destroyed || listener == null) {
-                return;
-            }
-            if (BlankAd.hasNoAd(adPlaceId)) {
-                listener.onAdFailed("no ad");
-            } else {
-                listener.onAdReady(this);
-                addView(BlankAd.view(context, () -> listener.onAdShow(new JSONObject())));
-            }
+        BlankAd.load(adPlaceId, () -> listener.onAdFailed("no ad"), () -> {
+            listener.onAdReady(this);
+            addView(BlankAd.view(context, () -> listener.onAdShow(new JSONObject())));
         });
     }
 
@@ -43,7 +35,6 @@ public class AdView extends RelativeLayout {
     }
 
     public void destroy() {
-        destroyed = true;
         removeAllViews();
     }
 }

@@ -24,16 +24,13 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        BlankAd.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            if (BlankAd.hasNoAd(adPlaceId)) {
-                listener.onAdFailed("no ad");
-            } else {
-                ready = true;
-                listener.onAdReady();
-            }
+        // A destroyed ad loads no more
+        if (destroyed) {
+            return;
+        }
+        BlankAd.load(adPlaceId, () -> listener.onAdFailed("no ad"), () -> {
+            ready = true;
+            listener.onAdReady();
         });
     }
 

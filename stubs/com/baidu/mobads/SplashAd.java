@@ -15,24 +15,15 @@ import adsdkstub.BlankAd;
  */
 public class SplashAd {
     private View view;
-    private boolean destroyed;
 
     public SplashAd(Context context, ViewGroup container, SplashAdListener listener, String adPlaceId, boolean canClick) {
-        BlankAd.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            if (BlankAd.hasNoAd(adPlaceId)) {
-                listener.onAdFailed("no ad");
-            } else {
-                view = BlankAd.view(context, listener::onAdPresent);
-                container.addView(view);
-            }
+        BlankAd.load(adPlaceId, () -> listener.onAdFailed("no ad"), () -> {
+            view = BlankAd.view(context, listener::onAdPresent);
+            container.addView(view);
         });
     }
 
     public void destroy() {
-        destroyed = true;
         if (view != null && view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

@@ -34,13 +34,7 @@ public class RewardVideoAd {
     }
 
     public void load() {
-        BlankAd.post(() -> {
-            if (BlankAd.hasNoAd(adPlaceId)) {
-                listener.onAdFailed("no ad");
-            } else {
-                listener.onVideoDownloadSuccess();
-            }
-        });
+        BlankAd.load(adPlaceId, () -> listener.onAdFailed("no ad"), listener::onVideoDownloadSuccess);
     }
 
     public void show() {

@@ -45,33 +45,19 @@ public final class TTAdNative {
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        BlankAd.post(() -> {
-            if (BlankAd.hasNoAd(slot.codeId)) {
-                listener.onError(BlankAd.NO_AD, "no ad");
-            } else {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context)));
-            }
-        });
+        BlankAd.load(slot.codeId, () -> listener.onError(BlankAd.NO_AD, "no ad"),
+                () -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context))));
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMs) {
-        BlankAd.post(() -> {
-            if (BlankAd.hasNoAd(slot.codeId)) {
-                listener.onError(BlankAd.NO_AD, "no ad");
-            } else {
-                listener.onSplashAdLoad(new TTSplashAd(context));
-            }
-        });
+        BlankAd.load(slot.codeId, () -> listener.onError(BlankAd.NO_AD, "no ad"),
+                () -> listener.onSplashAdLoad(new TTSplashAd(context)));
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        BlankAd.post(() -> {
-            if (BlankAd.hasNoAd(slot.codeId)) {
-                listener.onError(BlankAd.NO_AD, "no ad");
-            } else {
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
-                listener.onFullScreenVideoCached();
-            }
+        BlankAd.load(slot.codeId, () -> listener.onError(BlankAd.NO_AD, "no ad"), () -> {
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            listener.onFullScreenVideoCached();
         });
     }
 }

@@ -25,13 +25,9 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        BlankAd.post(() -> {
-            if (BlankAd.hasNoAd(posId)) {
-                listener.onNoAD(new AdError(BlankAd.NO_AD, "no ad"));
-            } else {
-                listener.onADReceive();
-                addView(BlankAd.view(getContext(), listener::onADExposure));
-            }
+        BlankAd.load(posId, () -> listener.onNoAD(new AdError(BlankAd.NO_AD, "no ad")), () -> {
+            listener.onADReceive();
+            addView(BlankAd.view(getContext(), listener::onADExposure));
         });
     }
 

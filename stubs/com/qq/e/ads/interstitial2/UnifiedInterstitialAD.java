@@ -27,13 +27,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        BlankAd.post(() -> {
-            if (BlankAd.hasNoAd(posId)) {
-                listener.onNoAD(new AdError(BlankAd.NO_AD, "no ad"));
-            } else {
-                listener.onADReceive();
-            }
-        });
+        BlankAd.load(posId, () -> listener.onNoAD(new AdError(BlankAd.NO_AD, "no ad")), listener::onADReceive);
     }
 
     public void show() {

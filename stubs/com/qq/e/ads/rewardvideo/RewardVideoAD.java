@@ -21,13 +21,9 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        BlankAd.post(() -> {
-            if (BlankAd.hasNoAd(posId)) {
-                listener.onError(new AdError(BlankAd.NO_AD, "no ad"));
-            } else {
-                listener.onADLoad();
-                listener.onVideoCached();
-            }
+        BlankAd.load(posId, () -> listener.onError(new AdError(BlankAd.NO_AD, "no ad")), () -> {
+            listener.onADLoad();
+            listener.onVideoCached();
         });
     }
 

@@ -22,16 +22,12 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(ViewGroup container) {
-        BlankAd.post(() -> {
-            if (BlankAd.hasNoAd(posId)) {
-                listener.onNoAD(new AdError(BlankAd.NO_AD, "no ad"));
-            } else {
-                listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000L);
-                container.addView(BlankAd.view(container.getContext(), () -> {
-                    listener.onADPresent();
-                    listener.onADExposure();
-                }));
-            }
+        BlankAd.load(posId, () -> listener.onNoAD(new AdError(BlankAd.NO_AD, "no ad")), () -> {
+            listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000L);
+            container.addView(BlankAd.view(container.getContext(), () -> {
+                listener.onADPresent();
+                listener.onADExposure();
+            }));
         });
     }
 }
