@@ -134,6 +134,15 @@ public final class AdManager {
         }
         currentAdInfo = pendingAds.remove(0);
         AdProvider provider = AdManager.getInstance().getAdapter(currentAdInfo.getSdkName());
+        // An entry with no provider is passed over like a failed load.
+        if (provider == null) {
+            if (!isQueueEmpty()) {
+                dispatchAd(type, activity, callback, container, screenWidth, channelId);
+            } else if (callback != null) {
+                callback.onFailed();
+            }
+            return;
+        }
         switch (type) {
             case 1:
                 provider.loadInterstitial(activity, callback);

@@ -150,5 +150,40 @@ public class AdManagerTest {
             show(type, null);
             assertEquals("type " + type, List.of("failed"), results);
         }
+        configure(entry("ylh", null), entry("csj", ""));
+        show(2, null);
+        assertEquals("csj banner", List.of("failed"), results);
+    }
+
+    @Test
+    public void anEntryOfNoKnownSdkIsPassedOver() {
+        configure(entry("xyz", "slot"), entry("ylh", "slot"));
+        for (int type = 1; type <= 4; type++) {
+            show(type, "ylh");
+            assertShownBy("ylh", type);
+        }
+        configure(entry("bqt", ""), entry("xyz", "slot"));
+        show(1, null);
+        assertEquals(List.of("failed"), results);
+    }
+
+    @Test
+    public void aGdtBannerLoadedAgainReplacesTheOldOne() {
+        configure(entry("ylh", "slot"));
+        for (int i = 0; i < 2; i++) {
+            manager.getAdapter("ylh").loadBanner(activity, callback, container, 1080, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void aPangleBannerLoadedWhileAPopupRendersLeavesThePopupShown() {
+        configure(entry("csj", "slot"));
+        ShadowLog.clear();
+        manager.showAd(1, activity, callback, null, 1080);
+        manager.showAd(2, activity, callback, container, 1080);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tracked("pop_csj_show"));
     }
 }

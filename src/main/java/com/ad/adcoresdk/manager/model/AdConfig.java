@@ -53,7 +53,7 @@ public final class AdConfig implements Serializable {
     public final AdInfo getAdInfo(AdSdk sdk) {
         if (adInfos != null && adInfos.size() > 0) {
             for (AdInfo adInfo : adInfos) {
-                if (adInfo.getSdk().equals(sdk)) {
+                if (adInfo.getSdk() == sdk) {
                     return adInfo;
                 }
             }

@@ -37,6 +37,7 @@ public final class BaiduAdProvider implements AdProvider {
     private RewardVideoAd rewardVideoAd;
     InterstitialAd interstitialAd;
     SplashAd splashAd;
+    AdView bannerView;
     AdInfo config;
     private AdConfig settings;
     private Context context;
@@ -208,9 +209,14 @@ public final class BaiduAdProvider implements AdProvider {
             }
             return;
         }
-        // The container is cleared first, so only this banner remains in it.
+        // The container is cleared first, so only this banner remains in it, and the old banner
+        // is destroyed.
         container.removeAllViews();
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         AdView  adView = new AdView(activity, config.getBanId());
+        bannerView = adView;
         adView.setListener(new AdViewListener() {
             public void onAdReady(AdView adView) {
                 Log.i("bannerAd", "onAdReady");
@@ -256,10 +262,8 @@ public final class BaiduAdProvider implements AdProvider {
         // The shorter screen side is used, so the banner width is the same in portrait and
         // landscape.
         int adWidth = Math.min(dm.widthPixels, dm.heightPixels);
-        // height is derived from the requested width, not from the screen size
-        int adHeight = width * 8 / 20;
-        // Integer math, for example width 600 gives adHeight 240 and width 0 gives 0. adWidth
-        // comes from the screen, so the two may not keep the 20:8 ratio.
+        // The height keeps the 20:8 ratio to adWidth, in integer math, so 1080 gives 432.
+        int adHeight = adWidth * 8 / 20;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(adWidth, adHeight);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         container.addView(adView, params);

@@ -230,6 +230,12 @@ public class GdtAdProvider implements AdProvider {
             final int height) {
 
         EventTracker.trackEvent("banner_req");
+        // The old banner is removed and destroyed first, even if this call then falls back or
+        // fails.
+        if (bannerView != null) {
+            container.removeView(bannerView);
+            bannerView.destroy();
+        }
         if (config.getBanId() == null && !AdManager.getInstance().isQueueEmpty()) {
             // width and height matter only for the fallback, because this banner is sized by its
             // layout params below.

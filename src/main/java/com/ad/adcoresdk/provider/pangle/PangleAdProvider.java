@@ -104,7 +104,10 @@ public final class PangleAdProvider implements AdProvider {
                     @Override
                     public final void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                         if (ads != null && ads.size() != 0) {
-                            expressAd = ads.get(0);
+                            // Kept apart from the shared field, which a banner load may replace
+                            // before this popup renders.
+                            TTNativeExpressAd popupAd = ads.get(0);
+                            expressAd = popupAd;
                             expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                                 @Override
                                 public final void onAdClicked(View view, int type) {
@@ -118,13 +121,16 @@ public final class PangleAdProvider implements AdProvider {
 
                                 @Override
                                 public final void onRenderFail(View view, String msg, int code) {
+                                    if (callback != null) {
+                                        callback.onFailed();
+                                    }
                                 }
 
                                 @Override
                                 public final void onRenderSuccess(View view, float width, float height) {
                                     // The popup shows itself as soon as rendering succeeds. Popup
                                     // callers never get onReady, only onClosed or onFailed.
-                                    expressAd.showInteractionExpressAd(activity);
+                                    popupAd.showInteractionExpressAd(activity);
                                 }
 
                                 @Override
@@ -286,6 +292,8 @@ public final class PangleAdProvider implements AdProvider {
                     public final void onError(int code, String message) {
                         if(!AdManager.getInstance().isQueueEmpty()) {
                             AdManager.getInstance().dispatchAd(2, activity, callback, viewGroup, width, height);
+                        } else if (callback != null) {
+                            callback.onFailed();
                         }
                     }
 
