@@ -15,13 +15,13 @@ public final class ConfigReader {
      * every call.
      */
     public static String readAssetProperty(Context context, String key) {
-        String defValue = null;
+        String value = null;
         InputStream inputStream = null;
         try {
             inputStream = context.getAssets().open("files/info.ini");
             Properties properties = new Properties();
             properties.load(inputStream);
-            defValue = properties.getProperty(key, "");
+            value = properties.getProperty(key, "");
         } catch (IOException ex) {
             // A missing or unreadable file yields null
         } finally {
@@ -34,6 +34,6 @@ public final class ConfigReader {
                 Logger.error(ex);
             }
         }
-        return defValue;
+        return value;
     }
 }

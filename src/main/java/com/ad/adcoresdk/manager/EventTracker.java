@@ -8,10 +8,10 @@ public final class EventTracker {
         TCAgent.onEvent(AdManager.getInstance().context, event);
     }
 
-    public static void trackEventFormatted(String eventTypeLength, String id, String event) {
-        // Example: id "7", eventTypeLength "2", event "click" gives "7_2_click". Needs
+    public static void trackEventFormatted(String sdkName, String adType, String event) {
+        // Example: sdkName "csj", adType "pop", event "click" gives "pop_csj_click". Needs
         // AdManager.context set first.
-        String eventTemplate = id + "_" + eventTypeLength + "_" + event;
-        TCAgent.onEvent(AdManager.getInstance().context, eventTemplate);
+        String eventName = adType + "_" + sdkName + "_" + event;
+        TCAgent.onEvent(AdManager.getInstance().context, eventName);
     }
 }

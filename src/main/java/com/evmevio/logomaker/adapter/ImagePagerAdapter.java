@@ -23,17 +23,17 @@ public final class ImagePagerAdapter extends PagerAdapter {
     private ArrayList<File> images;
     LayoutInflater inflater;
 
-    public ImagePagerAdapter(Context context, ArrayList<File> arrayList) {
+    public ImagePagerAdapter(Context context, ArrayList<File> images) {
         this.context = context;
-        this.images = arrayList;
+        this.images = images;
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // The object here is the view returned by instantiateItem, so pager_item's root must be a
         // LinearLayout; otherwise this cast and isViewFromObject throw ClassCastException.
-        viewGroup.removeView((LinearLayout) obj);
+        container.removeView((LinearLayout) object);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
@@ -42,13 +42,13 @@ public final class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // Inflated unattached because ViewPager expects instantiateItem to add the page to the
         // container itself, which happens once below.
-        View inflate = this.inflater.inflate(R.layout.pager_item, viewGroup, false);
-        final TouchImageView touchImageView = (TouchImageView) inflate.findViewById(R.id.iv_my_photos);
-        final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-        RequestCreator creator = Picasso.with(this.context).load(this.images.get(i));
+        View page = this.inflater.inflate(R.layout.pager_item, container, false);
+        final TouchImageView touchImageView = (TouchImageView) page.findViewById(R.id.iv_my_photos);
+        final ProgressBar progressBar = (ProgressBar) page.findViewById(R.id.progressBar);
+        RequestCreator creator = Picasso.with(this.context).load(this.images.get(position));
         creator.placeholder(R.drawable.transparent_background);
         creator.into(touchImageView, new Callback.EmptyCallback() {
             @Override // com.squareup.picasso.Callback
@@ -59,12 +59,12 @@ public final class ImagePagerAdapter extends PagerAdapter {
                 touchImageView.setVisibility(0);
             }
         });
-        viewGroup.addView(inflate);
-        return inflate;
+        container.addView(page);
+        return page;
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final boolean isViewFromObject(View view, Object obj) {
-        return view == ((LinearLayout) obj);
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == ((LinearLayout) object);
     }
 }

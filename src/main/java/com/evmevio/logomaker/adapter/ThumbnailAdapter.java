@@ -25,16 +25,16 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
     int screenWidth;
 
     public interface OnThumbnailClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
-    public ThumbnailAdapter(Context context, ArrayList<File> arrayList, OnThumbnailClickListener onThumbnailClickListener) {
+    public ThumbnailAdapter(Context context, ArrayList<File> images, OnThumbnailClickListener listener) {
         this.context = context;
-        this.images = arrayList;
+        this.images = images;
         // The context must be an Activity, or this cast throws ClassCastException.
         this.screenWidth = ((Activity) this.context).getWindowManager().getDefaultDisplay().getWidth();
         this.screenHeight = ((Activity) this.context).getWindowManager().getDefaultDisplay().getHeight();
-        this.listener = onThumbnailClickListener;
+        this.listener = listener;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -43,13 +43,13 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // Safe only because onCreateViewHolder always returns a ThumbnailHolder.
         ThumbnailHolder thumbnailHolder = (ThumbnailHolder) viewHolder;
         // While non-recyclable, this holder is not handed to another position, so its view keeps
         // the image bound here.
         thumbnailHolder.setIsRecyclable(false);
-        RequestCreator creator = Picasso.with(this.context).load(this.images.get(i));
+        RequestCreator creator = Picasso.with(this.context).load(this.images.get(position));
         creator.fit();
         creator.into(thumbnailHolder.image, new Callback.EmptyCallback() {
             @Override // com.squareup.picasso.Callback
@@ -63,15 +63,15 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 // The listener must be non-null, or a click throws NullPointerException.
-                ThumbnailAdapter.this.listener.onItemClick(i);
+                ThumbnailAdapter.this.listener.onItemClick(position);
             }
         });
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Left unattached because RecyclerView attaches item views itself.
-        return new ThumbnailHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_creation, viewGroup, false));
+        return new ThumbnailHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_creation, parent, false));
     }
 
     public final class ThumbnailHolder extends RecyclerView.ViewHolder {

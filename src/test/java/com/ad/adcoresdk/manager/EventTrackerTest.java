@@ -17,8 +17,8 @@ public class EventTrackerTest {
     public void eventsReachTheAnalyticsSdk() {
         AdManager.getInstance().context = RuntimeEnvironment.getApplication();
         EventTracker.trackEvent("pop_req");
-        EventTracker.trackEventFormatted("2", "7", "click");
+        EventTracker.trackEventFormatted("csj", "pop", "click");
         List<String> events = ShadowLog.getLogsForTag("TCAgent").stream().map(log -> log.msg).collect(Collectors.toList());
-        assertEquals(List.of("pop_req", "7_2_click"), events);
+        assertEquals(List.of("pop_req", "pop_csj_click"), events);
     }
 }

@@ -98,11 +98,8 @@ public class AdInfo implements Serializable {
     }
 
 
-    /**
-     * The parameter is named appId but sets openId.
-     */
-    public void setOpenId(String appId) {
-        this.openId = appId;
+    public void setOpenId(String openId) {
+        this.openId = openId;
     }
 
     public void setPopId(String popId) {

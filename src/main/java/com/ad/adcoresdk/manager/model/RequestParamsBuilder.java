@@ -54,11 +54,11 @@ public final class RequestParamsBuilder {
             jsonObject.put("product", product);
 
             // Element 1 is used only when at least 2 elements exist. Otherwise "0" is sent.
-            String sercode = "0";
+            String serialCode = "0";
             if (sdkInfo != null && sdkInfo.length > 1) {
-                sercode = sdkInfo[1];
+                serialCode = sdkInfo[1];
             }
-            jsonObject.put("sericode", sercode);
+            jsonObject.put("sericode", serialCode);
             return jsonObject;
         } catch (Throwable ex) {
             Logger.error(ex);

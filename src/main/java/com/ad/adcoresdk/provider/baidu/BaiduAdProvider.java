@@ -106,12 +106,12 @@ public final class BaiduAdProvider implements AdProvider {
             }
 
             @Override
-            public void onAdClick(InterstitialAd arg0) {
+            public void onAdClick(InterstitialAd ad) {
                 EventTracker.trackEventFormatted(config.getSdkName(), "pop", "click");
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 if (!AdManager.getInstance().isQueueEmpty()){
                     AdManager.getInstance().dispatchAd(1, activity, callback, null, 0, 0);
                 }else {
@@ -165,7 +165,7 @@ public final class BaiduAdProvider implements AdProvider {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 if (!AdManager.getInstance().isQueueEmpty()) {
                     // The splash is destroyed only when another provider takes over. With an empty
                     // queue it stays alive and onFailed is reported.
@@ -256,9 +256,9 @@ public final class BaiduAdProvider implements AdProvider {
             }
         });
         final DisplayMetrics dm = new DisplayMetrics();
-        WindowManager mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display mDisplay = mWindowManager.getDefaultDisplay();
-        mDisplay.getMetrics(dm);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        display.getMetrics(dm);
         // The shorter screen side is used, so the banner width is the same in portrait and
         // landscape.
         int adWidth = Math.min(dm.widthPixels, dm.heightPixels);
@@ -299,7 +299,7 @@ public final class BaiduAdProvider implements AdProvider {
                     public void onVideoDownloadFailed() {
                     }
 
-                    public void onAdFailed(String arg0) {
+                    public void onAdFailed(String reason) {
                         if (!AdManager.getInstance().isQueueEmpty()) {
                             AdManager.getInstance().dispatchAd(4, activity, callback, null, 0, 0);
                         } else {

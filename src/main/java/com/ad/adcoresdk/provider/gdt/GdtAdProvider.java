@@ -203,14 +203,14 @@ public class GdtAdProvider implements AdProvider {
                 EventTracker.trackEventFormatted(config.getSdkName(), "open", "click");
             }
 
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
             }
 
             public void onADExposure() {
                 EventTracker.trackEventFormatted(config.getSdkName(), "open", "show");
             }
 
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 if (callback != null) {
                     callback.onReady();
                 }

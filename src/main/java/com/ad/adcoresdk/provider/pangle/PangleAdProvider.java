@@ -228,26 +228,26 @@ public final class PangleAdProvider implements AdProvider {
                                         boolean downloadActive = false;
 
                                         @Override
-                                        public final void onDownloadActive(long l, long l2, String s, String s2) {
+                                        public final void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
                                             if(!this.downloadActive) {
                                                 this.downloadActive = true;
                                             }
                                         }
 
                                         @Override
-                                        public final void onDownloadFailed(long l, long l2, String s, String s2) {
+                                        public final void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
                                         }
 
                                         @Override
-                                        public final void onDownloadPaused(long l, long l2, String s, String s2) {
+                                        public final void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
                                         }
 
                                         @Override
-                                        public final void onDownloadFinished(long l, String s, String s2) {
+                                        public final void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                         }
 
                                         @Override
-                                        public final void onInstalled(String s, String s2) {
+                                        public final void onInstalled(String fileName, String appName) {
                                         }
 
                                         @Override
@@ -346,23 +346,23 @@ public final class PangleAdProvider implements AdProvider {
 
                             expressAd.setDownloadListener(new TTAppDownloadListener() {
                                 @Override
-                                public final void onDownloadActive(long l, long l2, String s, String s2) {
+                                public final void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
                                 }
 
                                 @Override
-                                public final void onDownloadFailed(long l, long l2, String s, String s2) {
+                                public final void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
                                 }
 
                                 @Override
-                                public final void onDownloadPaused(long l, long l2, String s, String s2) {
+                                public final void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
                                 }
 
                                 @Override
-                                public final void onDownloadFinished(long l, String s, String s2) {
+                                public final void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                 }
 
                                 @Override
-                                public final void onInstalled(String s, String s2) {
+                                public final void onInstalled(String fileName, String appName) {
                                 }
 
                                 @Override
