@@ -133,7 +133,7 @@ public final class AdManager {
             container.removeAllViews();
         }
         currentAdInfo = pendingAds.remove(0);
-        AdProvider provider = AdManager.getInstance().getAdapter(currentAdInfo.getSdkName());
+        AdProvider provider = getAdapter(currentAdInfo.getSdkName());
         // An entry with no provider is passed over like a failed load.
         if (provider == null) {
             if (!isQueueEmpty()) {
@@ -198,7 +198,7 @@ public final class AdManager {
 
     //#region 队列操作
 
-    public final Boolean isQueueEmpty() {
+    public final boolean isQueueEmpty() {
         return pendingAds.size() == 0;
     }
     //#endregion

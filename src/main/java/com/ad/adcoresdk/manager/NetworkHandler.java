@@ -113,12 +113,11 @@ public final class NetworkHandler extends Handler {
                         String url = baseUrl + "/advertises/ad/list";
                         HttpPost httpPost = new HttpPost(url);
                         httpPost.addHeader("Content-Type", "application/json");
-                        StringEntity stringEntity;
                         com.alibaba.fastjson.JSONObject requestParams = paramsBuilder.buildRequestParams();
                         // Null means building the parameters threw. This is reported as a failure
                         // with no network call.
                         if (requestParams != null) {
-                            stringEntity = new StringEntity(requestParams.toString(), "utf-8");
+                            StringEntity stringEntity = new StringEntity(requestParams.toString(), "utf-8");
 
                             HttpClient client = new DefaultHttpClient();
                             httpPost.setEntity(stringEntity);
@@ -129,7 +128,7 @@ public final class NetworkHandler extends Handler {
                             String jsonString = EntityUtils.toString(resEntity, "utf-8");
                             com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(jsonString);
 
-                            Integer responseCode = json.getIntValue("status");
+                            int responseCode = json.getIntValue("status");
                             // Only status 0 counts as success. Any other value logs "msg" and
                             // reports 101.
                             if (responseCode == 0) {
@@ -184,14 +183,13 @@ public final class NetworkHandler extends Handler {
                             Integer x = (Integer) objects[5];
                             Integer y = (Integer) objects[6];
 
-                            JSONObject jsonObject = new EventReportBuilder().buildEventJson(event, sdkName, reqResult, reqErrMsg, showResult, x, y);
+                            JSONObject jsonObject = EventReportBuilder.buildEventJson(event, sdkName, reqResult, reqErrMsg, showResult, x, y);
                             // Null means building the body failed, so nothing is sent.
                             if (jsonObject != null) {
                                 String url = baseUrl + "/advertises/report/event";
                                 HttpPost httpPost = new HttpPost(url);
                                 httpPost.addHeader("Content-Type", "application/json");
-                                StringEntity stringEntity;
-                                stringEntity = new StringEntity(jsonObject.toString(), "utf-8");
+                                StringEntity stringEntity = new StringEntity(jsonObject.toString(), "utf-8");
 
                                 HttpClient client = new DefaultHttpClient();
                                 httpPost.setEntity(stringEntity);
@@ -200,7 +198,7 @@ public final class NetworkHandler extends Handler {
                                 HttpEntity resEntity = response.getEntity();
                                 String jsonString = EntityUtils.toString(resEntity, "utf-8");
                                 com.alibaba.fastjson.JSONObject res = com.alibaba.fastjson.JSONObject.parseObject(jsonString);
-                                Integer responseCode = res.getIntValue("status");
+                                int responseCode = res.getIntValue("status");
                             }
                         }
 

@@ -215,7 +215,7 @@ public final class BaiduAdProvider implements AdProvider {
         if (bannerView != null) {
             bannerView.destroy();
         }
-        AdView  adView = new AdView(activity, config.getBanId());
+        AdView adView = new AdView(activity, config.getBanId());
         bannerView = adView;
         adView.setListener(new AdViewListener() {
             public void onAdReady(AdView adView) {
@@ -226,7 +226,7 @@ public final class BaiduAdProvider implements AdProvider {
             }
 
             public void onAdFailed(String reason) {
-                Log.i("bannerAd", "onAdFailed reason=" + String.valueOf(reason));
+                Log.i("bannerAd", "onAdFailed reason=" + reason);
                 if (!AdManager.getInstance().isQueueEmpty()){
                     // The failed view is destroyed before the fallback, which gets the same
                     // container and size.

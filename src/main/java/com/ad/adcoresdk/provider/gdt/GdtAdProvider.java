@@ -359,8 +359,6 @@ public class GdtAdProvider implements AdProvider {
                     AdManager.getInstance().dispatchAd(4, activity, callback, null, 0, 0);
                 } else {
                     if (callback != null) {
-                        adError.getErrorCode();
-                        adError.getErrorMsg();
                         callback.onFailed();
                     }
                 }

@@ -48,16 +48,14 @@ public final class PangleAdProvider implements AdProvider {
     public PangleAdProvider(Context context, AdInfo adInfo) {
         this.context = context;
 
-        Context sdkContext = this.context;
         String appId = adInfo.getSdkId();
         if (!AdSdkState.initialized) {
-            TTAdSdk.init(sdkContext, new TTAdConfig.Builder().appId(appId).useTextureView(true).appName("WIFI\u589e\u5f3a\u6781\u901f\u7248").titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(true).debug(false).directDownloadNetworkType(new int[]{4, 3}).supportMultiProcess(true).needClearTaskReset().build());
+            TTAdSdk.init(context, new TTAdConfig.Builder().appId(appId).useTextureView(true).appName("WIFI\u589e\u5f3a\u6781\u901f\u7248").titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(true).debug(false).directDownloadNetworkType(new int[]{4, 3}).supportMultiProcess(true).needClearTaskReset().build());
             AdSdkState.initialized = true;
         }
 
         if (AdSdkState.initialized) {
             this.adNative = TTAdSdk.getAdManager().createAdNative(context);
-            this.context = context;
             this.config = adInfo;
             return;
         } else {
@@ -87,7 +85,7 @@ public final class PangleAdProvider implements AdProvider {
             if(config.getPopId() != null || !AdManager.getInstance().isQueueEmpty()) {
                 // The accepted size is 800 px converted to dp, rounded and square. At density
                 // 2.75, 800 / 2.75 + 0.5 = 291.4, so the size is 291 x 291.
-                AdSlot slot = new AdSlot.Builder().setCodeId(config.getPopId()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize((float) ((int) (800 / context.getResources().getDisplayMetrics().density + 0.5F)), (float) ((int)(800 / context.getResources().getDisplayMetrics().density + 0.5F))).build();
+                AdSlot slot = new AdSlot.Builder().setCodeId(config.getPopId()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize((int) (800 / context.getResources().getDisplayMetrics().density + 0.5F), (int) (800 / context.getResources().getDisplayMetrics().density + 0.5F)).build();
                 adNative.loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public final void onError(int code, String message) {
@@ -140,7 +138,6 @@ public final class PangleAdProvider implements AdProvider {
                                     }
                                 }
                             });
-                            expressAd.getInteractionType();
                             expressAd.render();
                         }
                     }
@@ -286,7 +283,7 @@ public final class PangleAdProvider implements AdProvider {
         if (config.getBanId() != null || AdManager.getInstance().isQueueEmpty()) {
             if(config.getBanId() != null || !AdManager.getInstance().isQueueEmpty()) {
                 // The caller's width and height are used unchanged as the express view size.
-                AdSlot slot = new AdSlot.Builder().setCodeId(config.getBanId()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize((float)width, (float)height).build();
+                AdSlot slot = new AdSlot.Builder().setCodeId(config.getBanId()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(width, height).build();
                 adNative.loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public final void onError(int code, String message) {
@@ -388,7 +385,7 @@ public final class PangleAdProvider implements AdProvider {
         // full-screen requests.
         if (config.getSpId() != null || AdManager.getInstance().isQueueEmpty()) {
             if(config.getSpId() != null || !AdManager.getInstance().isQueueEmpty()) {
-                AdSlot slot =    new com.bytedance.sdk.openadsdk.AdSlot.Builder().setCodeId(config.getSpId())
+                AdSlot slot = new AdSlot.Builder().setCodeId(config.getSpId())
                         .setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).setOrientation(1).build();
                 adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
                     @Override
