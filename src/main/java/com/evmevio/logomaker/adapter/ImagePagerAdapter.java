@@ -26,44 +26,43 @@ public final class ImagePagerAdapter extends PagerAdapter {
     public ImagePagerAdapter(Context context, ArrayList<File> images) {
         this.context = context;
         this.images = images;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    @Override // androidx.viewpager.widget.PagerAdapter
+    @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
         // The object here is the view returned by instantiateItem, so pager_item's root must be a
         // LinearLayout; otherwise this cast and isViewFromObject throw ClassCastException.
         container.removeView((LinearLayout) object);
     }
 
-    @Override // androidx.viewpager.widget.PagerAdapter
+    @Override
     public final int getCount() {
         return this.images.size();
     }
 
-    @Override // androidx.viewpager.widget.PagerAdapter
+    @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         // Inflated unattached because ViewPager expects instantiateItem to add the page to the
         // container itself, which happens once below.
         View page = this.inflater.inflate(R.layout.pager_item, container, false);
-        final TouchImageView touchImageView = (TouchImageView) page.findViewById(R.id.iv_my_photos);
-        final ProgressBar progressBar = (ProgressBar) page.findViewById(R.id.progressBar);
+        final TouchImageView touchImageView = page.findViewById(R.id.iv_my_photos);
+        final ProgressBar progressBar = page.findViewById(R.id.progressBar);
         RequestCreator creator = Picasso.with(this.context).load(this.images.get(position));
         creator.placeholder(R.drawable.transparent_background);
         creator.into(touchImageView, new Callback.EmptyCallback() {
-            @Override // com.squareup.picasso.Callback
+            @Override
             public final void onSuccess() {
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE: the spinner keeps its space while the
-                // image takes over.
-                progressBar.setVisibility(4);
-                touchImageView.setVisibility(0);
+                // The spinner keeps its space while the image takes over.
+                progressBar.setVisibility(View.INVISIBLE);
+                touchImageView.setVisibility(View.VISIBLE);
             }
         });
         container.addView(page);
         return page;
     }
 
-    @Override // androidx.viewpager.widget.PagerAdapter
+    @Override
     public final boolean isViewFromObject(View view, Object object) {
         return view == ((LinearLayout) object);
     }

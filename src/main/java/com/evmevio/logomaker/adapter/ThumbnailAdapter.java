@@ -37,12 +37,12 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final int getItemCount() {
         return this.images.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // Safe only because onCreateViewHolder always returns a ThumbnailHolder.
         ThumbnailHolder thumbnailHolder = (ThumbnailHolder) viewHolder;
@@ -52,7 +52,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         RequestCreator creator = Picasso.with(this.context).load(this.images.get(position));
         creator.fit();
         creator.into(thumbnailHolder.image, new Callback.EmptyCallback() {
-            @Override // com.squareup.picasso.Callback
+            @Override
             public final void onSuccess() {
                 // nothing to do once the thumbnail is loaded
             }
@@ -60,7 +60,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         // The click reports the position captured at bind time, not the holder's current adapter
         // position.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 // The listener must be non-null, or a click throws NullPointerException.
                 ThumbnailAdapter.this.listener.onItemClick(position);
@@ -68,7 +68,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Left unattached because RecyclerView attaches item views itself.
         return new ThumbnailHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_creation, parent, false));
@@ -79,7 +79,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
 
         public ThumbnailHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.iv_cake_image);
+            this.image = view.findViewById(R.id.iv_cake_image);
         }
     }
 }
